@@ -78,6 +78,7 @@ import com.selnelix.romantictruelovephotoframe.Filter.IFWaldenFilter;
 import com.selnelix.romantictruelovephotoframe.Filter.IFXprollFilter;
 import com.selnelix.romantictruelovephotoframe.Sticker.DrawableSticker;
 import com.selnelix.romantictruelovephotoframe.Sticker.Fragment_Sticker;
+import com.selnelix.romantictruelovephotoframe.Sticker.Fragment_Sticker.StickerAdapter;
 import com.selnelix.romantictruelovephotoframe.Sticker.Sticker;
 import com.selnelix.romantictruelovephotoframe.Sticker.StickerData;
 import com.selnelix.romantictruelovephotoframe.Sticker.TextSticker;
@@ -93,7 +94,6 @@ import com.selnelix.romantictruelovephotoframe.view.FrameModel;
 import com.selnelix.romantictruelovephotoframe.view.Global;
 import com.selnelix.romantictruelovephotoframe.view.HorizontalListView;
 import com.selnelix.romantictruelovephotoframe.view.MultiTouchListener;
-import com.selnelix.romantictruelovephotoframe.view.StickerAdapter;
 import com.selnelix.romantictruelovephotoframe.view.Utils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -994,8 +994,10 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         original = NativeStackBlur.process(getResizedBitmap(mGlobal.getBitmap_forground(), Constants.hmask, Constants.wmask), currentalpha);
 
         Canvas mCanvas = new Canvas(result);
+        mCanvas.drawBitmap(original, 0, 0, null);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        mCanvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
         imageview_id.setImageBitmap(result);
         mFrameIv.setLayoutParams( new RelativeLayout.LayoutParams( imageview_id.getHeight(), imageview_id.getWidth()));
@@ -1082,6 +1084,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         result = Bitmap.createBitmap( mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
         original =  NativeStackBlur.process(getResizedBitmap(mGlobal.getBitmap_forground(), mask.getWidth(), mask.getHeight()),currentalpha);
         Canvas mCanvas = new Canvas(result);
+        mCanvas.drawBitmap(original, 0, 0, null);
         imageview_id.setImageBitmap(result);
         // These sizes are stored so that makeMaskImageGallery2 can rebuild result and mask at the
         // same dimensions without decoding the mask resource again.
