@@ -969,6 +969,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                         break;
                 }
             }
+            return;
         }
         Bitmap bmp1 = decodeBase64(pipString);
         Bitmap bmp2 = BitmapFactory.decodeResource(getResources(),R.drawable.blank);
