@@ -1348,9 +1348,8 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             Matrix matrix = new Matrix();
 
-                            matrix.postRotate(finalRotate);
-                            // The rotation is baked into the pixels, because later drawing ignores
-                            // EXIF.
+                            // Glide already turns the picture by its EXIF rotation while it decodes,
+                            // so the matrix adds no second turn.
                             mGlobal.setImage(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                             saveForgroundBitmap(mGlobal.getImage());
                             mMovImage.setImageBitmap(mGlobal.getImage());
