@@ -1,6 +1,5 @@
 package com.selnelix.romantictruelovephotoframe.Sticker;
 
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -8,28 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 public class DrawableSticker extends Sticker {
 
-    private Drawable drawable;
-
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
-        drawable.draw(canvas);
-        canvas.restore();
     }
 }

@@ -2,6 +2,7 @@ package com.selnelix.romantictruelovephotoframe.Sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 
 /**
  * Something TextStickerView draws over the picture; its matrix places it in the view.
@@ -9,17 +10,27 @@ import android.graphics.Matrix;
 public abstract class Sticker {
 
     protected final Matrix matrix = new Matrix();
+    protected Drawable drawable;
 
     public Matrix getMatrix() {
         return matrix;
     }
 
-    public abstract int getWidth();
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
 
-    /** Draws the sticker through its matrix. */
-    public abstract void draw(Canvas canvas);
+    /** Draws the sticker's drawable through its matrix. */
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
 
     /** Whether the view point (x, y) lies on the sticker. */
     public boolean contains(float x, float y) {

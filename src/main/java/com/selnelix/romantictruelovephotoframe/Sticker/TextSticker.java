@@ -17,7 +17,6 @@ public class TextSticker extends Sticker {
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textRect = new Rect();
-    private Drawable drawable;
     private String text;
     private StaticLayout layout;
 
@@ -61,24 +60,14 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
-    }
-
-    @Override
     public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
-        drawable.draw(canvas);
+        super.draw(canvas);
         if (layout != null) {
+            canvas.save();
+            canvas.concat(matrix);
             canvas.translate(textRect.left, textRect.top + (textRect.height() - layout.getHeight()) / 2);
             layout.draw(canvas);
+            canvas.restore();
         }
-        canvas.restore();
     }
 }
