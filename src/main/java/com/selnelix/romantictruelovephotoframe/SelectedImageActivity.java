@@ -642,8 +642,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
             @Override
             public void onClick(View view) {
                 // Each selected entry is resolved by name to a drawable id and added as a sticker.
-                // This loop checks indices 0 to 390.
-                for(int i=0; i< 391; i++){
+                for(int i=0; i< Constants.stickerArrayList.size(); i++){
                     if(Constants.stickerArrayList.get(i).isSelected()){
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(getApplicationContext(), getResources()
                                 .getIdentifier(Constants.stickerArrayList.get(i).getName(), "drawable", getPackageName()))));
@@ -659,6 +658,8 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
     }
 
     public class fetchSticker extends AsyncTask<String, Void, Void>{
+        // Filled off the UI thread; onPostExecute hands it to the shared list on the UI thread.
+        ArrayList<StickerData> fetched = new ArrayList<StickerData>();
 
         @Override
         protected Void doInBackground(String... params) {
@@ -670,7 +671,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
                     String nameStr = "s"+j;
 
-                    Constants.stickerArrayList.add(new StickerData(nameStr, false));
+                    fetched.add(new StickerData(nameStr, false));
                 }
             }
             catch (Exception e){
@@ -682,7 +683,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
         @Override
         protected void onPreExecute() {
-            // The list is cleared on the UI thread before the background pass fills it again, so
+            // The list is cleared on the UI thread before onPostExecute fills it again, so
             // entries are not doubled across runs.
             Constants.stickerArrayList.clear();
             super.onPreExecute();
@@ -690,6 +691,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            Constants.stickerArrayList.addAll(fetched);
             super.onPostExecute(aVoid);
         }
     }
@@ -936,7 +938,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
             holder.imageView.setLayoutParams(new Gallery.LayoutParams(heightmain, widthmain));
 
 
-            return imageView;
+            return holder.imageView;
         }
     }
 
@@ -991,7 +993,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
         // Constants.hres and Constants.wres come from the last makeMaskImage call, so that call
         // has to have run first.
-        result = Bitmap.createBitmap(Constants.hres, Constants.wres, Bitmap.Config.ARGB_8888);
+        result = Bitmap.createBitmap(Constants.wres, Constants.hres, Bitmap.Config.ARGB_8888);
         original = NativeStackBlur.process(getResizedBitmap(mGlobal.getBitmap_forground(), Constants.hmask, Constants.wmask), currentalpha);
 
         Canvas mCanvas = new Canvas(result);
@@ -1001,7 +1003,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         mCanvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
         imageview_id.setImageBitmap(result);
-        mFrameIv.setLayoutParams( new RelativeLayout.LayoutParams( imageview_id.getHeight(), imageview_id.getWidth()));
+        mFrameIv.setLayoutParams( new RelativeLayout.LayoutParams( imageview_id.getWidth(), imageview_id.getHeight()));
         mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         try {
             mask.recycle();
@@ -1083,7 +1085,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         // result takes its size from the mask resource, and the blurred foreground is scaled to
         // that same size.
         result = Bitmap.createBitmap( mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
-        original =  NativeStackBlur.process(getResizedBitmap(mGlobal.getBitmap_forground(), mask.getWidth(), mask.getHeight()),currentalpha);
+        original =  NativeStackBlur.process(getResizedBitmap(mGlobal.getBitmap_forground(), mask.getHeight(), mask.getWidth()),currentalpha);
         Canvas mCanvas = new Canvas(result);
         mCanvas.drawBitmap(original, 0, 0, null);
         imageview_id.setImageBitmap(result);
@@ -1206,10 +1208,15 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         @Override
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
+            // No file: writing it failed, so the editor stays open with its stickers unlocked.
+            if (file == null) {
+                Toast.makeText(SelectedImageActivity.this, "Save failed...", Toast.LENGTH_SHORT).show();
+                stickerView.setLocked(false);
+                return;
+            }
             Intent intent1 = new Intent(SelectedImageActivity.this, ShareActivity.class);
             startActivity(intent1);
-            // ShareActivity is opened even if writing the file failed. It reads the output
-            // location from Constants.path.
+            // ShareActivity reads the output location from Constants.path.
             finish();
         }
     }
@@ -1230,18 +1237,17 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         String mImagename = "image" + cal.getTimeInMillis() + ".png";
         Constants.path = filepath.getAbsolutePath() + "/Heart Rhythm Frames/" + mImagename;
         File file = new File(dir, mImagename);
+        try (OutputStream fOut = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
         MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }
         });
-        try {
-            OutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
         return file;
     }
 

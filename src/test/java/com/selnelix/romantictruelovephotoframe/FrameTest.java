@@ -3,6 +3,7 @@ package com.selnelix.romantictruelovephotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -95,5 +96,8 @@ public class FrameTest {
         assertEquals(1, prefs.getInt("Pip_size1", 0));
         assertFalse(prefs.contains("pip2_11"));
         assertEquals(16, list.getChildCount());
+        View row = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(2, null, list);
+        assertSame(row, list.getAdapter().getView(1, row, list));
     }
 }

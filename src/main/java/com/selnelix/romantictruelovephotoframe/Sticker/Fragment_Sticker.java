@@ -165,7 +165,9 @@ public class Fragment_Sticker extends Fragment {
 
         @Override
         protected void onPostExecute(final Void aVoid) {
-            // getActivity() returns null if the fragment is detached before the task finishes.
+            // getActivity() returns null if the fragment is detached before the task finishes;
+            // the grid is then gone, and a new view fills its own.
+            if (getActivity() == null) return;
             stickerAdapter = new StickerAdapter(getActivity(), stringArrayList);
             gridView.setAdapter(stickerAdapter);
             super.onPostExecute(aVoid);
