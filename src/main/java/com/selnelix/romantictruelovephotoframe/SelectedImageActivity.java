@@ -486,14 +486,14 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                 grid_Frame.setVisibility(View.GONE);
                 HsList.setVisibility(View.GONE);
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 222);
+                startActivityForResult(intent, SELECT_FILE);
                 break;
             case R.id.llCamera:
                 grid_Frame.setVisibility(View.GONE);
                 HsList.setVisibility(View.GONE);
                 Intent intentC = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentC.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
-                startActivityForResult(intentC, 111);
+                startActivityForResult(intentC, REQUEST_CAMERA);
 
                 break;
             case R.id.llSticker:
@@ -892,7 +892,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         public GalleryImageAdapter1(Activity localContext) {
             context = localContext;
             TypedArray typedArray = obtainStyledAttributes(R.styleable.Gallery1);
-            imageBackground = typedArray.getResourceId(0, 1);
+            imageBackground = typedArray.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
             typedArray.recycle();
         }
 
@@ -948,7 +948,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         String pipString = mPref.getString("pip1String_" + categoryyy + (positionnnn + 1), "Gopal");
         // "Gopal" is the marker for a missing download
         if (pipString.equals("Gopal")) {
-            Toast.makeText(this, "Download failed...", 1).show();
+            Toast.makeText(this, "Download failed...", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor mEditor1 = mPref.edit();
             // The count is only lowered when it is above 0, so it never goes negative.
             int len = mPref.getInt("Pip_size" + categoryyy, 0);
@@ -1123,8 +1123,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
     public  static Bitmap decodeBase64(String input)
     {
-        // Flag 0 is Base64.DEFAULT, the same flag encodeTobase64 uses.
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
