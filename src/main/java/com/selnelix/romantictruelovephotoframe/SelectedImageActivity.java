@@ -126,7 +126,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
     public final int RESTORE_SAVED_BITMAP = 0;
     public static final int RESTORE_PREVIEW_BITMAP = 1;
-    int galSelected = 1,categoryyy,GallaryPosition,currentimg,currentalpha=25;
+    int galSelected = 1,category,galleryPosition,currentimg,currentalpha=25;
     ImageLoaderConfiguration config;
     GPUImage mGpuImage;
     DisplayMetrics displayMetrics;
@@ -136,7 +136,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
     HorizontalListView grid_Frame;
     HorizontalScrollView HsList;
     ImageView imageview_id,mMovImage,btnBack, mFrameIv;
-    Bitmap effectsBItamap55555, mask,original,result,maskBitmap,frameBitmap;
+    Bitmap effectsBitmap, mask,original,result,maskBitmap,frameBitmap;
     SharedPreferences mPref,preferences;
     List<String> pip2,pip3;
     Global mGlobal;
@@ -344,11 +344,11 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         @Override
         protected Bitmap doInBackground(Void... params) {
             try {
-                // Each filter is run on a 120x120 thumbnail, and reponse_listener is called once
+                // Each filter is run on a 120x120 thumbnail, and responseListener is called once
                 // per result.
                 GPUImage.getBitmapForMultipleFilters(ThumbnailUtils
                         .extractThumbnail(mGlobal.getImage(), 120,
-                                120), fList, reponse_listener);
+                                120), fList, responseListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -417,7 +417,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
     };
 
 
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> responseListener = new GPUImage.ResponseListener<Bitmap>() {
         @Override
         public void response(final Bitmap item) {
             if (addEffectThumbsAsync) {
@@ -781,7 +781,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         mFrameIv = (ImageView) findViewById(R.id.mFrameIv);
 
         mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
-        categoryyy = mPref.getInt("category", 1);
+        category = mPref.getInt("category", 1);
 
         config = new ImageLoaderConfiguration.Builder(
                 SelectedImageActivity.this).discCache(
@@ -942,29 +942,29 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         }
     }
 
-    public void makeMaskImageGallery2(ImageView mImageView,int positionnnn) {
+    public void makeMaskImageGallery2(ImageView mImageView,int position) {
         // The key joins category and position + 1 with no separator. For example, category 1 and
         // position 0 give "pip1String_11".
-        String pipString = mPref.getString("pip1String_" + categoryyy + (positionnnn + 1), "Gopal");
+        String pipString = mPref.getString("pip1String_" + category + (position + 1), "Gopal");
         // "Gopal" is the marker for a missing download
         if (pipString.equals("Gopal")) {
             Toast.makeText(this, "Download failed...", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor mEditor1 = mPref.edit();
             // The count is only lowered when it is above 0, so it never goes negative.
-            int len = mPref.getInt("Pip_size" + categoryyy, 0);
+            int len = mPref.getInt("Pip_size" + category, 0);
             if (len > 0) {
-                mEditor1.putInt("Pip_size" + categoryyy, len - 1);
-                mEditor1.remove("pip1String_" + categoryyy + (positionnnn + 1));
-                mEditor1.remove("pip3String_" + categoryyy + (positionnnn + 1));
-                mEditor1.remove("pip2_" + categoryyy + (positionnnn + 1));
-                mEditor1.remove("pip3_" + categoryyy + (positionnnn + 1));
+                mEditor1.putInt("Pip_size" + category, len - 1);
+                mEditor1.remove("pip1String_" + category + (position + 1));
+                mEditor1.remove("pip3String_" + category + (position + 1));
+                mEditor1.remove("pip2_" + category + (position + 1));
+                mEditor1.remove("pip3_" + category + (position + 1));
                 mEditor1.commit();
                 pip2 = new ArrayList();
                 pip3 = new ArrayList();
 
                 pip2 =getpip2();
                 pip3 =getpip3();
-                switch (categoryyy) {
+                switch (category) {
                     case 1:
                         galImageAdapter1 = new GalleryImageAdapter1(SelectedImageActivity.this);
                         grid_Frame.setAdapter(galImageAdapter1);
@@ -1025,10 +1025,10 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         int categoryValue = mPref.getInt("category", 1);
         mPref.edit();
-        int lenn = mPref.getInt("Pip_size" + categoryValue, 0);
+        int len = mPref.getInt("Pip_size" + categoryValue, 0);
         // The list is filled from the highest stored index down to 0, so the entry saved last
         // comes first. Nothing is added when "Pip_size" is missing or 0.
-        for (int i = lenn - 1; i >= 0; i--) {
+        for (int i = len - 1; i >= 0; i--) {
             pip2.add(mPref.getString("pip2_" + categoryValue + i, null));
 
         }
@@ -1041,9 +1041,9 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         int categoryValue = mPref.getInt("category", 1);
         mPref.edit();
-        int lenn = mPref.getInt("Pip_size" + categoryValue, 0);
+        int len = mPref.getInt("Pip_size" + categoryValue, 0);
         Log.e("cattttttttttttt:..", ""+categoryValue);
-        for (int i = lenn - 1; i >= 0; i--) {
+        for (int i = len - 1; i >= 0; i--) {
             pip3.add(mPref.getString("pip3_" + categoryValue + i, null));
 
 
@@ -1359,11 +1359,11 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                             saveForgroundBitmap(mGlobal.getImage());
                             mMovImage.setImageBitmap(mGlobal.getImage());
                             mGlobal.setBitmap_forground(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-                            effectsBItamap55555 = mGlobal.getBitmap_forground();
+                            effectsBitmap = mGlobal.getBitmap_forground();
                             saveBackgroundBitmap(mGlobal.getBitmap_forground());
                             switch (galSelected) {
                                 case 1: // Gallery
-                                    makeMaskImage(imageview_id, maskImagesSimple[GallaryPosition], frameImagesSimple1[GallaryPosition]);
+                                    makeMaskImage(imageview_id, maskImagesSimple[galleryPosition], frameImagesSimple1[galleryPosition]);
                                     break;
                                 default:
                                     break;
@@ -1388,7 +1388,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                             mGlobal.setBitmap_forground(bitmap);
                             saveBackgroundBitmap(bitmap);
 
-                            effectsBItamap55555 = bitmap;
+                            effectsBitmap = bitmap;
 
                             switch (galSelected) {
                                 case 1: // Gallery
@@ -1396,7 +1396,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                                     // the downloaded frame data in preferences.
                                     if (Constants.pos < iconImagesSimple1.length) {
 
-                                        makeMaskImage(imageview_id, maskImagesSimple[GallaryPosition], frameImagesSimple1[GallaryPosition]);
+                                        makeMaskImage(imageview_id, maskImagesSimple[galleryPosition], frameImagesSimple1[galleryPosition]);
 
                                     } else {
                                         makeMaskImageGallery2(imageview_id, Constants.pos);

@@ -183,12 +183,12 @@ public class Fragment_Sticker extends Fragment {
         ArrayList<String> stickers;
         List<Integer> selectedPositions = new ArrayList<Integer>();
         LayoutInflater inflater;
-        Context contxt;
+        Context context;
 
-        public StickerAdapter(Context c, ArrayList<String> imageid) {
-            stickers = imageid;
+        public StickerAdapter(Context c, ArrayList<String> stickers) {
+            this.stickers = stickers;
             inflater = LayoutInflater.from(c);
-            contxt = c;
+            context = c;
 
         }
 

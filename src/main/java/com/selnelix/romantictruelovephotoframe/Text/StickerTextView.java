@@ -16,7 +16,7 @@ public class StickerTextView extends StickerView {
      * Index 0 is a placeholder label; setFont only checks indexes 1 to 15, so it changes nothing
      * for index 0 or an unknown name.
      */
-    String fonatarr[]={"Select font","Circle Of Love","Evelyns Heart","Filxgirl","Hearts Normal","Heather","Jean Sun Ho Bold","Kiss Me Quick","Love Letters","Piny","Queen Leela","Romentic","Times","Valentine","Vanessas Valentine","Word Soft Love"};
+    String fontNames[]={"Select font","Circle Of Love","Evelyns Heart","Filxgirl","Hearts Normal","Heather","Jean Sun Ho Bold","Kiss Me Quick","Love Letters","Piny","Queen Leela","Romentic","Times","Valentine","Vanessas Valentine","Word Soft Love"};
 
     public StickerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,49 +114,49 @@ public class StickerTextView extends StickerView {
      * Names are matched ignoring case, e.g. "times" selects the Times typeface.
      */
     public void setFont(String font)  {
-        if (font.equalsIgnoreCase(fonatarr[1])) {
+        if (font.equalsIgnoreCase(fontNames[1])) {
             tv_main.setTypeface(Utils.GetCircleOfLove(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[2])) {
+        if (font.equalsIgnoreCase(fontNames[2])) {
             tv_main.setTypeface(Utils.GetEvelynsHeart(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[3])) {
+        if (font.equalsIgnoreCase(fontNames[3])) {
             tv_main.setTypeface(Utils.GetFilxGirl(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[4])) {
+        if (font.equalsIgnoreCase(fontNames[4])) {
             tv_main.setTypeface(Utils.GetHeartsNormal(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[5])) {
+        if (font.equalsIgnoreCase(fontNames[5])) {
             tv_main.setTypeface(Utils.GetHeather(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[6])) {
+        if (font.equalsIgnoreCase(fontNames[6])) {
             tv_main.setTypeface(Utils.GetJeanSunHoBold(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[7])) {
+        if (font.equalsIgnoreCase(fontNames[7])) {
             tv_main.setTypeface(Utils.GetKissMeQuick(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[8])) {
+        if (font.equalsIgnoreCase(fontNames[8])) {
             tv_main.setTypeface(Utils.GetLoveLetters(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[9])) {
+        if (font.equalsIgnoreCase(fontNames[9])) {
             tv_main.setTypeface(Utils.GetPiny(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[10])) {
+        if (font.equalsIgnoreCase(fontNames[10])) {
             tv_main.setTypeface(Utils.GetQueenLeela(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[11])) {
+        if (font.equalsIgnoreCase(fontNames[11])) {
             tv_main.setTypeface(Utils.GetRomentic(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[12])) {
+        if (font.equalsIgnoreCase(fontNames[12])) {
             tv_main.setTypeface(Utils.GetTimes(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[13])) {
+        if (font.equalsIgnoreCase(fontNames[13])) {
             tv_main.setTypeface(Utils.GetValentine(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[14])) {
+        if (font.equalsIgnoreCase(fontNames[14])) {
             tv_main.setTypeface(Utils.GetVanessasValentine(getContext()));
         }
-        if (font.equalsIgnoreCase(fonatarr[15])) {
+        if (font.equalsIgnoreCase(fontNames[15])) {
             tv_main.setTypeface(Utils.GetWordSoftLove(getContext()));
         }
 
