@@ -263,9 +263,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
             text_id = r.nextInt();
             // make the random view id positive
             if (text_id < 0) {
-                // This is the same as negating a negative id, for example -7 - (-14) = 7. It keeps
-                // the view ids used in stickerviewId non-negative.
-                text_id = text_id - text_id * 2;
+                text_id = -text_id;
             }
             tv.setId(text_id);
             stickerviewId.add(text_id);
@@ -400,12 +398,8 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         public void onClick(View v) {
             for (int i = 1; i < ivFilterEffect.size(); i++) {
                 if (v == ivFilterEffect.get(i)) {
-                    Bitmap image = mGlobal.getImage();
                     Utils.filterIndex = i - 1;
-                    if (i != 0)
-                        Utils.tempbitmap = mGlobal.getImage();
-                    else
-                        Utils.tempbitmap = image;
+                    Utils.tempbitmap = mGlobal.getImage();
                     mGpuImage.setFilter(fList.get(Utils.filterIndex));
                     mGpuImage.setImage(Utils.tempbitmap);
                     Utils.tempbitmap = mGpuImage.getBitmapWithFilterApplied();
@@ -780,7 +774,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         mMovImage = (ImageView) findViewById(R.id.iv_mov);
         mFrameIv = (ImageView) findViewById(R.id.mFrameIv);
 
-        mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         category = mPref.getInt("category", 1);
 
         config = new ImageLoaderConfiguration.Builder(
@@ -792,7 +785,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                 discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .build();
         System.gc();
-        mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor1 = mPref.edit();
         pip2 = new ArrayList<>();
         pip3 = new ArrayList<>();
@@ -838,14 +830,10 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         heightmain = (displayMetrics.heightPixels / 9);
         widthmain = (displayMetrics.widthPixels / 5);
         if (Constants.selection == 0) {
-        }
-        if (Constants.selection == 0) {
             makeMaskImage(imageview_id, maskImagesSimple[0],frameImagesSimple1[0]);
         }
 
         mMovImage.setOnTouchListener(new MultiTouchListener());
-        mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
-        mPref.edit();
 
         llText = (LinearLayout) findViewById(R.id.llText);
         llText.setOnClickListener(this);
@@ -868,8 +856,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         llFrame = (LinearLayout) findViewById(R.id.llFrame);
         llFrame.setOnClickListener(this);
 
-        llHsList = (LinearLayout) findViewById(R.id.llhsList);
-        HsList = (HorizontalScrollView) findViewById(R.id.hsFilterList);
         llHsList = (LinearLayout) findViewById(R.id.llhsList);
         HsList = (HorizontalScrollView) findViewById(R.id.hsFilterList);
         addFilters();
@@ -959,9 +945,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
                 mEditor1.remove("pip2_" + category + (position + 1));
                 mEditor1.remove("pip3_" + category + (position + 1));
                 mEditor1.commit();
-                pip2 = new ArrayList();
-                pip3 = new ArrayList();
-
                 pip2 =getpip2();
                 pip3 =getpip3();
                 switch (category) {
@@ -1024,7 +1007,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         List<String> pip2 = new ArrayList<String>();
         mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         int categoryValue = mPref.getInt("category", 1);
-        mPref.edit();
         int len = mPref.getInt("Pip_size" + categoryValue, 0);
         // The list is filled from the highest stored index down to 0, so the entry saved last
         // comes first. Nothing is added when "Pip_size" is missing or 0.
@@ -1040,7 +1022,6 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         List<String> pip3 = new ArrayList<String>();
         mPref = getSharedPreferences("com.selnelix.beautifullovepictureframes.prefs.default", Context.MODE_PRIVATE);
         int categoryValue = mPref.getInt("category", 1);
-        mPref.edit();
         int len = mPref.getInt("Pip_size" + categoryValue, 0);
         Log.e("cattttttttttttt:..", ""+categoryValue);
         for (int i = len - 1; i >= 0; i--) {
@@ -1128,25 +1109,19 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
     }
 
     public Bitmap getForgroundBitmap() {
-        String bitmap = mPref.getString("forground", "");
-        Bitmap bmp = decodeBase64(bitmap);
-        return bmp;
+        return decodeBase64(mPref.getString("forground", ""));
     }
 
     public Bitmap getBackgroundBitmap() {
-        String bitmap = mPref.getString("background", "");
-        Bitmap bmp = decodeBase64(bitmap);
-        return bmp;
+        return decodeBase64(mPref.getString("background", ""));
     }
 
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG ignores the quality value, and the encoding is lossless.
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
 
@@ -1174,9 +1149,8 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         matrix.postScale(scaleWidth, scaleHeight);
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
 
@@ -1188,8 +1162,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
         // not drawn into the saved image.
         stickerView.setLocked(true);
         removeBorder();
-        ShareAsynctask shareAsynctask = new ShareAsynctask();
-        shareAsynctask.execute("");
+        new ShareAsynctask().execute("");
     }
 
     private class ShareAsynctask extends AsyncTask<String, Void, File>{
@@ -1200,8 +1173,7 @@ public class SelectedImageActivity extends AppCompatActivity implements StickerC
 
         @Override
         protected File doInBackground(String... input_effects) {
-            File capture = captureImage();
-            return capture;
+            return captureImage();
         }
 
         @Override

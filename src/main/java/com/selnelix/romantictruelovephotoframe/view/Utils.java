@@ -27,86 +27,72 @@ public class Utils {
 
         // Asset paths are relative to the assets folder and case-sensitive; renaming a file there
         // means changing the matching path here.
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font1.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font1.ttf");
 
     }
     public static Typeface GetEvelynsHeart(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font2.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font2.ttf");
 
     }
     public static Typeface GetFilxGirl(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font3.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font3.ttf");
 
     }
     public static Typeface GetHeartsNormal(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font4.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font4.ttf");
 
     }
     public static Typeface GetHeather(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font5.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font5.ttf");
 
     }
     public static Typeface GetJeanSunHoBold(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font6.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font6.ttf");
 
     }
     public static Typeface GetKissMeQuick(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font7.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font7.ttf");
 
     }
     public static Typeface GetLoveLetters(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font8.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font8.ttf");
 
     }
     public static Typeface GetPiny(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font9.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font9.ttf");
 
     }
     public static Typeface GetWordSoftLove(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font10.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font10.ttf");
 
     }
     public static Typeface GetQueenLeela(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font11.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font11.ttf");
 
     }
     public static Typeface GetRomentic(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font12.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font12.ttf");
 
     }
     public static Typeface GetTimes(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font13.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font13.ttf");
 
     }
     public static Typeface GetValentine(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font14.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font14.ttf");
 
     }
     /**
@@ -115,8 +101,7 @@ public class Utils {
      */
     public static Typeface GetVanessasValentine(final Context _context){
 
-        Typeface custom_font = Typeface.createFromAsset(_context.getAssets(), "font/font15.ttf");
-        return custom_font;
+        return Typeface.createFromAsset(_context.getAssets(), "font/font15.ttf");
 
     }
 
